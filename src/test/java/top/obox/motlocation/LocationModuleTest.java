@@ -1,7 +1,6 @@
 package top.obox.motlocation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -149,10 +148,8 @@ public class LocationModuleTest {
     public void aRefusalReachesJsAsMinusOneExceptThroughSend() throws Exception {
         authFromManifest();
         module.pause(trip("R1"), callback);
-        JSONObject refused = answers.get(answers.size() - 1);
-        assertEquals("-1", refused.getString("code"));
-        assertEquals("shipping note R1 is not started", refused.getString("message"));
-        assertNull(refused.get("data"));
+        assertAnswer("-1", "null");
+        assertEquals("shipping note R1 is not started", answers.get(answers.size() - 1).getString("message"));
         module.send(trip("R1"), callback);
         assertAnswer("100006", "[{\"shippingNoteNumber\":\"R1\"}]");
     }
