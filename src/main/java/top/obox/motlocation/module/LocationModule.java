@@ -92,13 +92,13 @@ public class LocationModule extends UniModule {
             // 司机姓名
             String driverName = carNoteVo.getDriverName();
             // 备用
-            String carType = carNoteVo.getRemark();
+            String remark = carNoteVo.getRemark();
             // 运单信息列表
             ShippingNoteInfo[] shippingNoteInfoList = carNoteVo.getShippingNoteInfos();
 
             // The SDK reports through the listener. An exception thrown synchronously also lands
             // on the same callback via error().
-            LocationOpenApi.start(mUniSDKInstance.getContext(),vehicleNumber, driverName, carType, shippingNoteInfoList, result);
+            LocationOpenApi.start(mUniSDKInstance.getContext(),vehicleNumber, driverName, remark, shippingNoteInfoList, result);
         }catch (Exception e){
             result.error(e);
         }
@@ -116,11 +116,11 @@ public class LocationModule extends UniModule {
             // 司机姓名
             String driverName = carNoteVo.getDriverName();
             // 备用
-            String carType = carNoteVo.getRemark();
+            String remark = carNoteVo.getRemark();
             // 运单信息列表
             ShippingNoteInfo[] shippingNoteInfoList = carNoteVo.getShippingNoteInfos();
 
-            LocationOpenApi.pause(mUniSDKInstance.getContext(),vehicleNumber, driverName, carType, shippingNoteInfoList, result);
+            LocationOpenApi.pause(mUniSDKInstance.getContext(),vehicleNumber, driverName, remark, shippingNoteInfoList, result);
         }catch (Exception e){
             result.error(e);
         }
@@ -140,11 +140,11 @@ public class LocationModule extends UniModule {
             // 司机姓名
             String driverName = carNoteVo.getDriverName();
             // 备用
-            String carType = carNoteVo.getRemark();
+            String remark = carNoteVo.getRemark();
             // 运单信息列表
             ShippingNoteInfo[] shippingNoteInfoList = carNoteVo.getShippingNoteInfos();
 
-            LocationOpenApi.send(mUniSDKInstance.getContext(),vehicleNumber, driverName, carType, shippingNoteInfoList, result);
+            LocationOpenApi.send(mUniSDKInstance.getContext(),vehicleNumber, driverName, remark, shippingNoteInfoList, result);
         }catch (Exception e){
             result.error(e);
         }
@@ -163,11 +163,11 @@ public class LocationModule extends UniModule {
             // 司机姓名
             String driverName = carNoteVo.getDriverName();
             // 备用
-            String carType = carNoteVo.getRemark();
+            String remark = carNoteVo.getRemark();
             // 运单信息列表
             ShippingNoteInfo[] shippingNoteInfoList = carNoteVo.getShippingNoteInfos();
 
-            LocationOpenApi.restart(mUniSDKInstance.getContext(),vehicleNumber, driverName, carType, shippingNoteInfoList, result);
+            LocationOpenApi.restart(mUniSDKInstance.getContext(),vehicleNumber, driverName, remark, shippingNoteInfoList, result);
         }catch (Exception e){
             result.error(e);
         }
@@ -185,11 +185,11 @@ public class LocationModule extends UniModule {
             // 司机姓名
             String driverName = carNoteVo.getDriverName();
             // 备用
-            String carType = carNoteVo.getRemark();
+            String remark = carNoteVo.getRemark();
             // 运单信息列表
             ShippingNoteInfo[] shippingNoteInfoList = carNoteVo.getShippingNoteInfos();
 
-            LocationOpenApi.stop(mUniSDKInstance.getContext(),vehicleNumber, driverName, carType, shippingNoteInfoList, result);
+            LocationOpenApi.stop(mUniSDKInstance.getContext(),vehicleNumber, driverName, remark, shippingNoteInfoList, result);
         }catch (Exception e){
             result.error(e);
         }
