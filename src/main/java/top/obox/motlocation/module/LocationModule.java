@@ -14,7 +14,6 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
 
 import java.io.FileNotFoundException;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import top.obox.motlocation.listener.ResultListener;
@@ -41,7 +40,7 @@ public class LocationModule extends UniModule {
     }
 
     @UniJSMethod
-    public JSONObject auth(JSONObject json, UniJSCallback callback) throws MalformedURLException {
+    public JSONObject auth(JSONObject json, UniJSCallback callback) {
         Log.e(TAG,"auth--" + json);
         AuthVo authVo = new AuthVo();
         ResultListener result = new ResultListener(callback);
